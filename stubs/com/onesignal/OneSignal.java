@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the OneSignal push SDK, which needs Google Play services that no registry here
+ * serves. It holds only what ApplicationClass calls; init() starts no push service.
+ */
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+	public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+
+	public static Builder startInit(Context context) {
+		return new Builder();
+	}
+
+	public static class Builder {
+		private OSInFocusDisplayOption displayOption;
+		private boolean unsubscribeWhenNotificationsAreDisabled;
+
+		public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+			displayOption = option;
+			return this;
+		}
+
+		public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
+			unsubscribeWhenNotificationsAreDisabled = set;
+			return this;
+		}
+
+		public void init() {
+		}
+	}
+}
