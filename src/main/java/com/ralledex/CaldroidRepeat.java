@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -1101,7 +1102,16 @@ public class CaldroidRepeat extends FragmentActivity {
 		
 		}
 		
-		caldroidFragment.setBackgroundResourceForDates(map);
+		// Caldroid takes drawables: each resource id is turned into one, a stored code 1-5 into its
+		// colour. An empty map would leave the old backgrounds, so they are cleared first.
+		int[] codes = {R.color.blue, R.color.prd, R.color.old, R.color.brd, R.color.grerd};
+		HashMap<Date, Drawable> drawables = new HashMap<Date, Drawable>();
+		for (Date d : map.keySet()) {
+			int res = map.get(d);
+			drawables.put(d, getResources().getDrawable(res >= 1 && res <= 5 ? codes[res - 1] : res));
+		}
+		caldroidFragment.getBackgroundForDateTimeMap().clear();
+		caldroidFragment.setBackgroundDrawableForDates(drawables);
 
 	
 	}
