@@ -100,14 +100,10 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter  {
 		// Customize for selected dates
 		if (selectedDates != null && selectedDates.indexOf(dateTime) != -1) {
             
-			if (CaldroidFragment.selectedBackgroundDrawable != -1) {
-				cellView.setBackgroundResource(CaldroidFragment.selectedBackgroundDrawable);
-			} else {
-				cellView.setBackgroundColor(resources
-						.getColor(R.color.caldroid_sky_blue));
-			}
+			cellView.setBackgroundColor(resources
+					.getColor(R.color.caldroid_sky_blue));
             
-			tv1.setTextColor(CaldroidFragment.selectedTextColor);
+			tv1.setTextColor(Color.BLACK);
 
 		} else {
 			shouldResetSelectedView = true;
