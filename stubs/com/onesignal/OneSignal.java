@@ -15,16 +15,11 @@ public class OneSignal {
 	}
 
 	public static class Builder {
-		private OSInFocusDisplayOption displayOption;
-		private boolean unsubscribeWhenNotificationsAreDisabled;
-
 		public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-			displayOption = option;
 			return this;
 		}
 
 		public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-			unsubscribeWhenNotificationsAreDisabled = set;
 			return this;
 		}
 
