@@ -41,10 +41,10 @@ public class BootReceiver extends BroadcastReceiver {
                 if(d2.length>1){
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent alarmIntent = new Intent(context, NotificationService.class);
-                    // The request code joins the day, month and year digits. For example, day 5,
-                    // month 3, year 2014 gives 532014. FLAG_UPDATE_CURRENT replaces a pending
-                    // alarm with the same code.
-                    int id = Integer.parseInt(Integer.toString(d)+Integer.toString(m)+Integer.toString(y));
+                    // The request code is the note's row id, as CaldroidRepeat sets it, so each
+                    // note keeps its own alarm. FLAG_UPDATE_CURRENT replaces a pending alarm with
+                    // the same code.
+                    int id = mCursor.getInt(mCursor.getColumnIndexOrThrow("_id"));
                     int hora = Integer.parseInt(d2[0]);
                     int minuto = Integer.parseInt(d2[1]);
                     
@@ -62,6 +62,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if(cal.getTimeInMillis() > ahora.getTimeInMillis()){
                     
                         alarmIntent.putExtra("texto", texto);
+                        alarmIntent.putExtra("tono", mCursor.getString(mCursor.getColumnIndexOrThrow("tono")));
                                 
                         Log.e("wat",Integer.toString(cal.get(Calendar.DAY_OF_MONTH))+"/"+Integer.toString(cal.get(Calendar.MONTH))+"/"+Integer.toString(cal.get(Calendar.YEAR))+"/"+Integer.toString(cal.get(Calendar.HOUR))+"/"+Integer.toString(cal.get(Calendar.MINUTE)));
                         PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -887,15 +887,12 @@ public class CaldroidRepeat extends FragmentActivity {
 							// refreshTexto map 0 back to 2014, so all three places must agree.
 							if(yearuno==2014)    yearuno=0;
 							diauno=dt.getDate();
-				    		saveState(diauno,mesuno,yearuno,body,color, alarmtime, tipo, thisTono);
+				    		long noteId=saveState(diauno,mesuno,yearuno,body,color, alarmtime, tipo, thisTono);
 				    		AlarmManager am=(AlarmManager) getSystemService(ALARM_SERVICE);
 				    		if(checkb.isChecked()){
-				    			// Alarm request code is the decimal digits of day, month and
-				    			// stored year joined, e.g. day 5, month 2, year 2015 gives
-				    			// "522015" = 522015; for 2014 (stored as 0) it gives "520". At
-				    			// most 2+2+4 digits, so it always fits in an int.
-				    			String year_=Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno);
-								int requests_Code=Integer.parseInt(year_);
+				    			// Alarm request code is the note's row id, as BootReceiver sets
+				    			// it, so every date keeps its own alarm.
+								int requests_Code=(int) noteId;
 								Calendar calendar = Calendar.getInstance();
 								int finYear=2014;
 								if(yearuno!=0)    finYear=yearuno;
@@ -911,11 +908,10 @@ public class CaldroidRepeat extends FragmentActivity {
 									am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 							}
 				    		} else {
-				    			// Rebuilds the same request code and target class as when the
-				    			// alarm was set. PendingIntent matching ignores extras, so this
-				    			// cancel finds any alarm already set for this date.
-				    			String year_=Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno);
-								int requests_Code=Integer.parseInt(year_);
+				    			// The same request code and target class as when the alarm was
+				    			// set. PendingIntent matching ignores extras, so this cancel finds
+				    			// any alarm already set for this date's note.
+								int requests_Code=(int) noteId;
 								Intent intent = new Intent(getApplicationContext(), NotificationService.class);
 
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), requests_Code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -940,9 +936,9 @@ public class CaldroidRepeat extends FragmentActivity {
 
 	/**
 	 * Takes day before month, but fetchNote, updateNote and createNote take month first. Keep the
-	 * order straight when calling.
+	 * order straight when calling. Returns the note's row id.
 	 */
-	void saveState(int dia, int mes, int year, String texto, int color,
+	long saveState(int dia, int mes, int year, String texto, int color,
 			String time, String tipo, String tono) {
 		// Updates the existing row for this date if there is one, so each date keeps at most one
 		// note written through here.
@@ -953,8 +949,9 @@ public class CaldroidRepeat extends FragmentActivity {
 			long rowId=c.getLong(c.getColumnIndexOrThrow("_id"));
 			mDbHelper.updateNote(rowId, texto, mes, dia, year, color, time, tipo, tono);
 			Log.e("try", Long.toString(rowId));
+			return rowId;
 		}
-		else mDbHelper.createNote(texto, mes, dia, year, color, time, tipo, tono);
+		else return mDbHelper.createNote(texto, mes, dia, year, color, time, tipo, tono);
 
 	}
 	/**

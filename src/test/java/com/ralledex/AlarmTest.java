@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -38,6 +41,8 @@ public class AlarmTest {
         DataBaseHelper db = new DataBaseHelper(context).open();
         int m = today.get(Calendar.MONTH), d = today.get(Calendar.DATE), y = today.get(Calendar.YEAR);
         db.createNote("Tarde", m, d, y, 1, "23:59", "normal", "default");
+        // A second alarm on the same date, a silent one, keeps its own.
+        db.createNote("Noche", m, d, y, 1, "23:59", "normal", "");
         db.createNote("Pasada", m, d, y, 1, "0:0", "normal", "default");
         db.createNote("Sin alarma", m, d, y, 1, "none", "normal", "default");
         db.createNote("Mañana", tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE),
@@ -49,12 +54,17 @@ public class AlarmTest {
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-        assertEquals(1, alarms.size());
+        assertEquals(2, alarms.size());
         today.set(y, m, d, 23, 59, 0);
-        assertEquals(today.getTimeInMillis() / 1000, alarms.get(0).getTriggerAtMs() / 1000);
-        Intent fired = shadowOf(alarms.get(0).operation).getSavedIntent();
-        assertEquals(NotificationService.class.getName(), fired.getComponent().getClassName());
-        assertEquals("Tarde", fired.getStringExtra("texto"));
+        Set<String> texts = new HashSet<String>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertEquals(today.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(NotificationService.class.getName(), fired.getComponent().getClassName());
+            texts.add(fired.getStringExtra("texto"));
+            assertEquals(fired.getStringExtra("texto").equals("Noche") ? "" : "default", fired.getStringExtra("tono"));
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("Tarde", "Noche")), texts);
     }
 
     private Notification fire(String tono) {

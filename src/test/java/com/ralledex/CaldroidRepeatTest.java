@@ -194,6 +194,14 @@ public class CaldroidRepeatTest {
     }
 
     @Test
+    public void datesWithTheSameDigitsKeepTheirOwnAlarms() {
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1 - 1900;
+        // Day 11 of month 1 and day 1 of month 11 join to the same digits.
+        save("Cuota", R.id.toggle1, new Date(nextYear, 1, 11), new Date(nextYear, 11, 1));
+        assertEquals(2, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
     public void pickingNoSoundSavesASilentNote() {
         CaldroidRepeat activity = startThisMonth();
         Dialog dialog = openNote(activity, midnight(1));
