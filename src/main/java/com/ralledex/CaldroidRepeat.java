@@ -650,8 +650,14 @@ public class CaldroidRepeat extends FragmentActivity {
 		    final ToggleButton toggleye=(ToggleButton)dialog.findViewById(R.id.toggle4);
 		    final ToggleButton togglegre=(ToggleButton)dialog.findViewById(R.id.toggle5);
 		    
-		    // Prefills from the note keyed by mesuno/diauno/yearuno, which are assigned in the
-		    // save loop below.
+		    checkAnual=(CheckBox)dialog.findViewById(R.id.checkAnual);
+		    // Prefills from the note of the first selected day, keyed as the save loop below keys
+		    // each day.
+		    Date first=arrayDate.get(0);
+		    mesuno=first.getMonth();
+		    yearuno=first.getYear()+1900;
+		    if(yearuno==2014)    yearuno=0;
+		    diauno=first.getDate();
 		    Cursor c = mDbHelper.fetchNote(mesuno, diauno, yearuno) ;
 	 	    startManagingCursor(c);
 	 	   Uri original = RingtoneManager.getDefaultUri(2);

@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -146,8 +147,9 @@ public class CaldroidRepeatTest {
         CaldroidRepeat activity = startThisMonth();
         Dialog dialog = openNote(activity, days);
         ((EditText) dialog.findViewById(R.id.editBody)).setText(text);
-        if (toggle != 0) dialog.findViewById(toggle).performClick();
-        dialog.findViewById(R.id.alarmBut).performClick();
+        // A day that has a note opens with its colour and alarm already checked.
+        if (toggle != 0 && !((CompoundButton) dialog.findViewById(toggle)).isChecked()) dialog.findViewById(toggle).performClick();
+        if (!((CompoundButton) dialog.findViewById(R.id.alarmBut)).isChecked()) dialog.findViewById(R.id.alarmBut).performClick();
         TimePicker time = dialog.findViewById(R.id.timePicker1);
         assertEquals(View.VISIBLE, time.getVisibility());
         time.setCurrentHour(10);
