@@ -1115,6 +1115,9 @@ public class CaldroidRepeat extends FragmentActivity {
 		}
 		caldroidFragment.getBackgroundForDateTimeMap().clear();
 		caldroidFragment.setBackgroundDrawableForDates(drawables);
+		// Each tap rebuilds the map, so this cursor is released now rather than at destroy.
+		stopManagingCursor(c);
+		c.close();
 
 	
 	}
@@ -1253,6 +1256,8 @@ public class CaldroidRepeat extends FragmentActivity {
 				 else nac+="\n"+notes;
 				}
 			}
+			stopManagingCursor(c);
+			c.close();
 				 
 			// The text view is hidden when the date has neither a holiday nor a note.
 			if(nac.equals("")==false) {
@@ -1286,6 +1291,12 @@ public class CaldroidRepeat extends FragmentActivity {
 	    } 
 		 
 	    return true;
+	}
+	@Override
+	protected void onDestroy() {
+		// super closes the managed cursors before the helper goes.
+		super.onDestroy();
+		mDbHelper.close();
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
