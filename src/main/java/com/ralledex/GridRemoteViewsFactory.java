@@ -300,6 +300,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			} else {
 				row.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
 			}
+			mypreviousdaymonthyear.close();
 
 			//verificando colores de los feriados y prints de los feriados
 			if(cal.get(Calendar.YEAR)==2017) {
@@ -450,6 +451,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			} else {
 				row.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
 			}
+			mypreviousdaymonthyear.close();
 
 			//verificando colores de los feriados y prints de los feriados
 			if(cal.get(Calendar.YEAR)==2017) {
@@ -591,6 +593,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			} else {
 				row.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
 			}
+			mycurrentdaymonthyear.close();
 
 			//verificando colores de los feriados y prints de los feriados
 			if(cal.get(Calendar.YEAR)==2017) {

@@ -1,11 +1,13 @@
 package com.ralledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -59,6 +62,17 @@ public class GridRemoteViewsFactoryTest {
                 Robolectric.setupService(GridWidgetService.class).onGetViewFactory(intent);
         factory.onCreate();
         assertEquals(42, factory.getCount());
+        // Every note lookup of a cell is closed once the cell is drawn.
+        final List<Cursor> lookups = new ArrayList<Cursor>();
+        ((DataBaseHelper) ReflectionHelpers.getField(factory, "mDbHelper")).close();
+        ReflectionHelpers.setField(factory, "mDbHelper", new DataBaseHelper(context) {
+            @Override
+            public Cursor fetchNote(int month, int day, int year) {
+                Cursor cursor = super.fetchNote(month, day, year);
+                lookups.add(cursor);
+                return cursor;
+            }
+        }.open());
 
         Calendar expected = null;
         int marked = 0;
@@ -88,6 +102,8 @@ public class GridRemoteViewsFactoryTest {
             expected.add(Calendar.DATE, 1);
         }
         assertEquals(1, marked);
+        assertEquals(42, lookups.size());
+        for (Cursor cursor : lookups) assertTrue(cursor.isClosed());
         factory.onDestroy();
     }
 }
