@@ -144,6 +144,14 @@ public class CaldroidSampleActivityB extends FragmentActivity{
 	}
 	
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The list reads mCursor until the screen goes, so both are released only here.
+		mCursor.close();
+		mDbHelper.close();
+	}
+
 	/**
 	 * Selects the first note whose midnight is later than now, so notes dated today are passed
 	 * over. If no note is later, the list selects position 0. Setting i past the size ends the

@@ -1,6 +1,7 @@
 package com.ralledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -36,7 +38,8 @@ public class CaldroidSampleActivityBTest {
         db.createNote("Viejo", 0, 5, 0, 3, "none", "normal", "default");
         db.close();
 
-        ListView list = Robolectric.buildActivity(CaldroidSampleActivityB.class).setup().get().findViewById(R.id.listView1);
+        ActivityController<CaldroidSampleActivityB> screen = Robolectric.buildActivity(CaldroidSampleActivityB.class).setup();
+        ListView list = screen.get().findViewById(R.id.listView1);
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DATE, 1);
         String[] texts = { "5/1/2014: Viejo", "1/4/2016: Antes 0", "1/7/2020: [Anual] Cumple",
@@ -50,5 +53,8 @@ public class CaldroidSampleActivityBTest {
             assertEquals(swatches[i], shadowOf(row.findViewById(R.id.colorpic).getBackground()).getCreatedFromResId());
         }
         assertEquals(17, list.getFirstVisiblePosition());
+        // Leaving the screen closes its cursor.
+        screen.destroy();
+        assertTrue(screen.get().mCursor.isClosed());
     }
 }
