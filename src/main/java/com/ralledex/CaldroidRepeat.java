@@ -320,11 +320,11 @@ public class CaldroidRepeat extends FragmentActivity {
         // theme.
         if(dark==0){
            
-            super.setTheme(com.caldroid.R.style.AppTheme);
+            super.setTheme(R.style.AppTheme);
      
       }
         else {
-            super.setTheme(com.caldroid.R.style.AppThemeDark);
+            super.setTheme(R.style.AppThemeDark);
         
         }
 		setContentView(R.layout.activity_rep);
@@ -715,14 +715,14 @@ public class CaldroidRepeat extends FragmentActivity {
 			
 			 // Maps the stored color to one checked toggle. It accepts an R.color id, another
 			 // resource id, or the code 1–5.
-			 if(this.color==R.color.blue||this.color==com.onesignal.R.dimen.cardview_default_radius||this.color==1){
+			 if(this.color==R.color.blue||this.color==R.dimen.cardview_default_radius||this.color==1){
 		    		toggleaz.setChecked(true);
 		    		toggleor.setChecked(false);
 		    		togglepi.setChecked(false);
 		    		toggleye.setChecked(false);
 		    		togglegre.setChecked(false);
 		    		}
-		    	else if(this.color==R.color.old||this.color==com.caldroid.R.dimen.notification_subtext_size||this.color==3){
+		    	else if(this.color==R.color.old||this.color==R.dimen.notification_subtext_size||this.color==3){
 		    		toggleaz.setChecked(false);
 		    		toggleor.setChecked(true);
 		    		togglepi.setChecked(false);
@@ -736,14 +736,14 @@ public class CaldroidRepeat extends FragmentActivity {
 		    		toggleye.setChecked(false);
 		    		togglegre.setChecked(false);
 		    		}
-		    	else if(this.color==R.color.brd||this.color==com.caldroid.R.dimen.compat_button_inset_horizontal_material||this.color==4){
+		    	else if(this.color==R.color.brd||this.color==R.dimen.compat_button_inset_horizontal_material||this.color==4){
 		    		toggleaz.setChecked(false);
 		    		toggleor.setChecked(false);
 		    		togglepi.setChecked(false);
 		    		toggleye.setChecked(true);
 		    		togglegre.setChecked(false);
 		    		}
-		    	else if(this.color==R.color.grerd||this.color==com.caldroid.R.dimen.notification_right_side_padding_top||this.color==5){
+		    	else if(this.color==R.color.grerd||this.color==R.dimen.notification_right_side_padding_top||this.color==5){
 		    		toggleaz.setChecked(false);
 		    		toggleor.setChecked(false);
 		    		togglepi.setChecked(false);
@@ -1062,7 +1062,7 @@ public class CaldroidRepeat extends FragmentActivity {
             }
             else bodies[m]="";
 	}
-			else if((rockb.equals(datb))&&(colorr==R.color.blue||colorr==com.onesignal.R.dimen.cardview_default_radius||colorr==1)){ 
+			else if((rockb.equals(datb))&&(colorr==R.color.blue||colorr==R.dimen.cardview_default_radius||colorr==1)){ 
 				if((arrayDateSt.contains(smtwmay))==false) {
 					map.put(rock, R.drawable.bluetoday);
 				}
@@ -1071,7 +1071,7 @@ public class CaldroidRepeat extends FragmentActivity {
 	            }
 	            else bodies[m]="";
 			}
-			else if((rockb.equals(datb))&&(colorr==R.color.old||colorr==com.caldroid.R.dimen.notification_subtext_size||colorr==3)){ 
+			else if((rockb.equals(datb))&&(colorr==R.color.old||colorr==R.dimen.notification_subtext_size||colorr==3)){ 
 				
 				if((arrayDateSt.contains(smtwmay))==false) {
 					map.put(rock, R.drawable.narantoday);
@@ -1082,7 +1082,7 @@ public class CaldroidRepeat extends FragmentActivity {
 	            }
 	            else bodies[m]="";
 			}
-			else if((rockb.equals(datb))&&(colorr==R.color.brd||colorr==com.caldroid.R.dimen.compat_button_inset_horizontal_material||colorr==4)){ 
+			else if((rockb.equals(datb))&&(colorr==R.color.brd||colorr==R.dimen.compat_button_inset_horizontal_material||colorr==4)){ 
 
 				if((arrayDateSt.contains(smtwmay))==false) {
 					map.put(rock, R.drawable.greentoday);
@@ -1092,7 +1092,7 @@ public class CaldroidRepeat extends FragmentActivity {
 	            }
 	            else bodies[m]="";
 			}
-			else if((rockb.equals(datb))&&(colorr==R.color.grerd||colorr==com.caldroid.R.dimen.notification_right_side_padding_top||colorr==5)){ 
+			else if((rockb.equals(datb))&&(colorr==R.color.grerd||colorr==R.dimen.notification_right_side_padding_top||colorr==5)){ 
 
 				if((arrayDateSt.contains(smtwmay))==false) {
 					map.put(rock, R.drawable.verdetoday);

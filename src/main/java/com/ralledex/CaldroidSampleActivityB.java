@@ -39,8 +39,8 @@ public class CaldroidSampleActivityB extends FragmentActivity{
 		// the layout inflates with it.
 		int darkTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("darkTheme", 0);
 		
-        if(darkTheme==0)super.setTheme(com.caldroid.R.style.AppTheme);
-        else super.setTheme(com.caldroid.R.style.AppThemeDark);
+        if(darkTheme==0)super.setTheme(R.style.AppTheme);
+        else super.setTheme(R.style.AppThemeDark);
         	
 		setContentView(R.layout.selectccaa);
 		
@@ -97,19 +97,19 @@ public class CaldroidSampleActivityB extends FragmentActivity{
 	        		
 	        		// A color matches a resource id, a dimen id or a small code from 1 to 5. For
 	        		// any other value, a recycled view keeps its previous background.
-	        		if(color == R.color.blue || color == com.onesignal.R.dimen.cardview_default_radius || color == 1){
+	        		if(color == R.color.blue || color == R.dimen.cardview_default_radius || color == 1){
 	        			((ImageView) view).setBackgroundResource(R.drawable.bgazul);
 	        		}
-	        		else if(color == R.color.old || color == com.caldroid.R.dimen.notification_subtext_size || color == 3){
+	        		else if(color == R.color.old || color == R.dimen.notification_subtext_size || color == 3){
 	        			((ImageView) view).setBackgroundResource(R.drawable.bgoran);
 	        		}
 	        		else if(color == R.color.prd || color == 2131099673 || color == 2){
 	        			((ImageView) view).setBackgroundResource(R.drawable.bgpink);
 	        		}
-	        		else if(color == R.color.brd || color == com.caldroid.R.dimen.compat_button_inset_horizontal_material || color == 4){
+	        		else if(color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material || color == 4){
 	        			((ImageView) view).setBackgroundResource(R.drawable.bgyellow);
 	        		}
-	        		else if(color == R.color.grerd || color == com.caldroid.R.dimen.notification_right_side_padding_top || color == 5){
+	        		else if(color == R.color.grerd || color == R.dimen.notification_right_side_padding_top || color == 5){
 	        			((ImageView) view).setBackgroundResource(R.drawable.bgverde);
 	        		}
 
