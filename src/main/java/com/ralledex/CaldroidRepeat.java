@@ -231,12 +231,11 @@ public class CaldroidRepeat extends FragmentActivity {
 			map.put(cal.getTime(), R.color.red);
 		}
 
-		// Month 0 is January and month 11 is December, so the visible range is 1 Jan 2014 to 31
-		// Dec 2024.
-		cal.set(2014, 0, 1);
+		// The visible range is 1 Jan 2014 to 31 Dec 2024.
+		cal.set(2014, Calendar.JANUARY, 1);
 		Date minDate = cal.getTime();
 
-		cal.set(2024, 11, 31);
+		cal.set(2024, Calendar.DECEMBER, 31);
 		Date maxDate = cal.getTime();
 		
 
@@ -264,8 +263,7 @@ public class CaldroidRepeat extends FragmentActivity {
 				Uri uri = intent
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
-				// 2 is RingtoneManager.TYPE_NOTIFICATION, the same type the picker is opened with.
-				Uri original = RingtoneManager.getDefaultUri(2);
+				Uri original = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				String thisTitle = RingtoneManager.getRingtone(CaldroidRepeat.this, original).getTitle(CaldroidRepeat.this);
 
 				if (uri != null)
@@ -311,7 +309,7 @@ public class CaldroidRepeat extends FragmentActivity {
 		SharedPreferences pref = getSharedPreferences("ActivityPREF", MODE_PRIVATE);
 		// requestWindowFeature only works before setContentView. Below API 11 the title bar is
 		// removed this way.
-		if(Build.VERSION.SDK_INT < 11)    requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)    requestWindowFeature(Window.FEATURE_NO_TITLE);
 		arrayDate= new ArrayList<Date>();
 		arrayDateSt=new ArrayList<String>();
 		SharedPreferences prefters = PreferenceManager.getDefaultSharedPreferences(this);
@@ -660,7 +658,7 @@ public class CaldroidRepeat extends FragmentActivity {
 		    diauno=first.getDate();
 		    Cursor c = mDbHelper.fetchNote(mesuno, diauno, yearuno) ;
 	 	    startManagingCursor(c);
-	 	   Uri original = RingtoneManager.getDefaultUri(2);
+	 	   Uri original = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		String thisTitle = RingtoneManager.getRingtone(CaldroidRepeat.this, original).getTitle(CaldroidRepeat.this);
 		 	   
 			if(c.getCount()!= 0 ) {
@@ -862,7 +860,7 @@ public class CaldroidRepeat extends FragmentActivity {
 
 					// Passes the current choice so the picker opens with it preselected. For
 					// silence nothing is passed.
-					if(thisTono.equals("default"))    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri (CaldroidRepeat.this, 2));
+					if(thisTono.equals("default"))    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri (CaldroidRepeat.this, RingtoneManager.TYPE_NOTIFICATION));
 					else  if(!thisTono.equals(""))   intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(thisTono));
 
 					startActivityForResult(intent, 1);
