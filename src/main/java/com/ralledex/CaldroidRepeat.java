@@ -1126,11 +1126,11 @@ public class CaldroidRepeat extends FragmentActivity {
 	   */
 	  void refreshTexto(Date date){
 		 
-		  int dia=(int) date.getDate();
-			int mes = (int) date.getMonth();
+		  int dia=date.getDate();
+			int mes = date.getMonth();
 			// Years since 1900, as used by the holiday checks below
-			int year = (int) date.getYear();
-			int yearr=(int) date.getYear()+1900;
+			int year = date.getYear();
+			int yearr=date.getYear()+1900;
 			// Same 2014-as-0 rule as the save loop, so the lookup finds the stored row.
 			if(yearr==2014)    yearr=0;
 			

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,19 +97,19 @@ public class CaldroidSampleActivityB extends FragmentActivity{
 	        		// A color matches a resource id, a dimen id or a small code from 1 to 5. For
 	        		// any other value, a recycled view keeps its previous background.
 	        		if(color == R.color.blue || color == R.dimen.cardview_default_radius || color == 1){
-	        			((ImageView) view).setBackgroundResource(R.drawable.bgazul);
+	        			view.setBackgroundResource(R.drawable.bgazul);
 	        		}
 	        		else if(color == R.color.old || color == R.dimen.notification_subtext_size || color == 3){
-	        			((ImageView) view).setBackgroundResource(R.drawable.bgoran);
+	        			view.setBackgroundResource(R.drawable.bgoran);
 	        		}
 	        		else if(color == R.color.prd || color == 2131099673 || color == 2){
-	        			((ImageView) view).setBackgroundResource(R.drawable.bgpink);
+	        			view.setBackgroundResource(R.drawable.bgpink);
 	        		}
 	        		else if(color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material || color == 4){
-	        			((ImageView) view).setBackgroundResource(R.drawable.bgyellow);
+	        			view.setBackgroundResource(R.drawable.bgyellow);
 	        		}
 	        		else if(color == R.color.grerd || color == R.dimen.notification_right_side_padding_top || color == 5){
-	        			((ImageView) view).setBackgroundResource(R.drawable.bgverde);
+	        			view.setBackgroundResource(R.drawable.bgverde);
 	        		}
 
 	            }
