@@ -330,9 +330,6 @@ public class CaldroidRepeat extends FragmentActivity {
 		int ccaak = pref.getInt("ccaa", 0);
 		int provk = pref.getInt("prov", 0);
 		 
-	        days= new int[getResources().getIntArray(R.array.dias_mexico).length];
-			 months= new int[getResources().getIntArray(R.array.meses_mexico).length];
-			 nacionales= new String[getResources().getStringArray(R.array.nombres_mexico).length];
 			days= getResources().getIntArray(R.array.dias_mexico);
 			 months= getResources().getIntArray(R.array.meses_mexico);
 			 nacionales = getResources().getStringArray(R.array.nombres_mexico);
@@ -348,9 +345,6 @@ public class CaldroidRepeat extends FragmentActivity {
 	        
 	  
 
-	        	 days3= new int[getResources().getIntArray(R.array.dias_quince).length];
-				 months3= new int[getResources().getIntArray(R.array.meses_quince).length];
-				 nacionales2 = new String[getResources().getStringArray(R.array.nombres_quince).length];
 				days3= getResources().getIntArray(R.array.dias_quince);
 				 months3= getResources().getIntArray(R.array.meses_quince);
 				 nacionales2 = getResources().getStringArray(R.array.nombres_quince);
@@ -362,52 +356,31 @@ public class CaldroidRepeat extends FragmentActivity {
 		
 	  
 	  
-	   days5= new int[getResources().getIntArray(R.array.dias_dieciseis).length];
-		 months5= new int[getResources().getIntArray(R.array.meses_dieciseis).length];
-		 nacionales3 = new String[getResources().getStringArray(R.array.nombres_dieciseis).length];
 		days5= getResources().getIntArray(R.array.dias_dieciseis);
 		 months5= getResources().getIntArray(R.array.meses_dieciseis);
 		 nacionales3 = getResources().getStringArray(R.array.nombres_dieciseis);
 
-	   days7= new int[getResources().getIntArray(R.array.dias_chile_nacionales_diecisiete).length];
-		 months7= new int[getResources().getIntArray(R.array.meses_chile_nacionales_diecisiete).length];
-		 nacionales4 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_diecisiete).length];
 		days7= getResources().getIntArray(R.array.dias_chile_nacionales_diecisiete);
 		 months7= getResources().getIntArray(R.array.meses_chile_nacionales_diecisiete);
 		 nacionales4 = getResources().getStringArray(R.array.nombres_chile_nacionales_diecisiete);
 		
-		 days9= new int[getResources().getIntArray(R.array.dias_chile_nacionales_dieciocho).length];
-		 months9= new int[getResources().getIntArray(R.array.meses_chile_nacionales_dieciocho).length];
-		 nacionales5 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_dieciocho).length];
 		days9= getResources().getIntArray(R.array.dias_chile_nacionales_dieciocho);
 		 months9= getResources().getIntArray(R.array.meses_chile_nacionales_dieciocho);
 		 nacionales5 = getResources().getStringArray(R.array.nombres_chile_nacionales_dieciocho);
 		
-		 days11= new int[getResources().getIntArray(R.array.dias_chile_nacionales_diecinueve).length];
-		 months11= new int[getResources().getIntArray(R.array.meses_chile_nacionales_diecinueve).length];
-		 nacionales6 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_diecinueve).length];
 		days11= getResources().getIntArray(R.array.dias_chile_nacionales_diecinueve);
 		 months11= getResources().getIntArray(R.array.meses_chile_nacionales_diecinueve);
 		 nacionales6 = getResources().getStringArray(R.array.nombres_chile_nacionales_diecinueve);
 		
-		 days13= new int[getResources().getIntArray(R.array.dias_chile_nacionales_veinte).length];
-		 months13= new int[getResources().getIntArray(R.array.meses_chile_nacionales_veinte).length];
-		 nacionales7 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_veinte).length];
 		days13= getResources().getIntArray(R.array.dias_chile_nacionales_veinte);
 		 months13= getResources().getIntArray(R.array.meses_chile_nacionales_veinte);
 		 nacionales7 = getResources().getStringArray(R.array.nombres_chile_nacionales_veinte);
 
-		 days15= new int[getResources().getIntArray(R.array.dias_chile_nacionales_2021).length];
-		 months15= new int[getResources().getIntArray(R.array.meses_chile_nacionales_2021).length];
-		 nacionales8 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_2021).length];
 		days15= getResources().getIntArray(R.array.dias_chile_nacionales_2021);
 		 months15= getResources().getIntArray(R.array.meses_chile_nacionales_2021);
 		 nacionales8 = getResources().getStringArray(R.array.nombres_chile_nacionales_2021);
 
 		
-		 days17= new int[getResources().getIntArray(R.array.dias_chile_nacionales_2022).length];
-		 months17= new int[getResources().getIntArray(R.array.meses_chile_nacionales_2022).length];
-		 nacionales9 = new String[getResources().getStringArray(R.array.nombres_chile_nacionales_2022).length];
 		days17= getResources().getIntArray(R.array.dias_chile_nacionales_2022);
 		 months17= getResources().getIntArray(R.array.meses_chile_nacionales_2022);
 		 nacionales9 = getResources().getStringArray(R.array.nombres_chile_nacionales_2022);
@@ -416,58 +389,34 @@ public class CaldroidRepeat extends FragmentActivity {
 	 // With a nonzero "comes" preference every special-day list is empty, so special days get
 	 // neither color nor name.
 	 if(comes==0){
-		 days4= new int[getResources().getIntArray(R.array.dias_chile_especiales).length];
-		 months4= new int[getResources().getIntArray(R.array.meses_chile_especiales).length];
-		 murcia2 = new String[getResources().getStringArray(R.array.nombres_chile_especiales).length];
 		days4= getResources().getIntArray(R.array.dias_chile_especiales);
 		 months4= getResources().getIntArray(R.array.meses_chile_especiales);
 		 murcia2 = getResources().getStringArray(R.array.nombres_chile_especiales);
 
-		 days6= new int[getResources().getIntArray(R.array.dias_chile_especiales_dieciseis).length];
-		 months6= new int[getResources().getIntArray(R.array.meses_chile_especiales_dieciseis).length];
-		 murcia3 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_dieciseis).length];
 		days6= getResources().getIntArray(R.array.dias_chile_especiales_dieciseis);
 		 months6= getResources().getIntArray(R.array.meses_chile_especiales_dieciseis);
 		 murcia3 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciseis);
 		
-		 days8= new int[getResources().getIntArray(R.array.dias_chile_especiales_diecisiete).length];
-		 months8= new int[getResources().getIntArray(R.array.meses_chile_especiales_diecisiete).length];
-		 murcia4 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_diecisiete).length];
 		days8= getResources().getIntArray(R.array.dias_chile_especiales_diecisiete);
 		 months8= getResources().getIntArray(R.array.meses_chile_especiales_diecisiete);
 		 murcia4 = getResources().getStringArray(R.array.nombres_chile_especiales_diecisiete);
 		
-		 days10= new int[getResources().getIntArray(R.array.dias_chile_especiales_dieciocho).length];
-		 months10= new int[getResources().getIntArray(R.array.meses_chile_especiales_dieciocho).length];
-		 murcia5 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_dieciocho).length];
 		days10= getResources().getIntArray(R.array.dias_chile_especiales_dieciocho);
 		 months10= getResources().getIntArray(R.array.meses_chile_especiales_dieciocho);
 		 murcia5 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciocho);
 		
-		 days12= new int[getResources().getIntArray(R.array.dias_chile_especiales_diecinueve).length];
-		 months12= new int[getResources().getIntArray(R.array.meses_chile_especiales_diecinueve).length];
-		 murcia6 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_diecinueve).length];
 		days12= getResources().getIntArray(R.array.dias_chile_especiales_diecinueve);
 		 months12= getResources().getIntArray(R.array.meses_chile_especiales_diecinueve);
 		 murcia6 = getResources().getStringArray(R.array.nombres_chile_especiales_diecinueve);
 		
-		 days14= new int[getResources().getIntArray(R.array.dias_chile_especiales_veinte).length];
-		 months14= new int[getResources().getIntArray(R.array.meses_chile_especiales_veinte).length];
-		 murcia7 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_veinte).length];
 		days14= getResources().getIntArray(R.array.dias_chile_especiales_veinte);
 		 months14= getResources().getIntArray(R.array.meses_chile_especiales_veinte);
 		 murcia7 = getResources().getStringArray(R.array.nombres_chile_especiales_veinte);
 
-		 days16= new int[getResources().getIntArray(R.array.dias_chile_especiales_2021).length];
-		 months16= new int[getResources().getIntArray(R.array.meses_chile_especiales_2021).length];
-		 murcia8 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_2021).length];
 		days16= getResources().getIntArray(R.array.dias_chile_especiales_2021);
 		 months16= getResources().getIntArray(R.array.meses_chile_especiales_2021);
 		 murcia8 = getResources().getStringArray(R.array.nombres_chile_especiales_2021);
 		
-		 days18= new int[getResources().getIntArray(R.array.dias_chile_especiales_2022).length];
-		 months18= new int[getResources().getIntArray(R.array.meses_chile_especiales_2022).length];
-		 murcia9 = new String[getResources().getStringArray(R.array.nombres_chile_especiales_2022).length];
 		days18= getResources().getIntArray(R.array.dias_chile_especiales_2022);
 		 months18= getResources().getIntArray(R.array.meses_chile_especiales_2022);
 		 murcia9 = getResources().getStringArray(R.array.nombres_chile_especiales_2022);

@@ -85,30 +85,20 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 		// Calendar.MONTH (January = 0), since they are compared with it directly. Pairs 8, 10, 12,
 		// 14 and 16 hold national dates (red) for 2017 to 2021. Pairs 9, 11, 13, 15 and 17 hold
 		// special dates (green) for the same years.
-		days8 = new int[mContext.getResources().getIntArray(R.array.dias_chile_nacionales_diecisiete).length];
-		months8 = new int[mContext.getResources().getIntArray(R.array.meses_chile_nacionales_diecisiete).length];
 		days8 = mContext.getResources().getIntArray(R.array.dias_chile_nacionales_diecisiete);
 		months8 = mContext.getResources().getIntArray(R.array.meses_chile_nacionales_diecisiete);
 
 
 
-		days10 = new int[mContext.getResources().getIntArray(R.array.dias_chile_nacionales_dieciocho).length];
-		months10 = new int[mContext.getResources().getIntArray(R.array.meses_chile_nacionales_dieciocho).length];
 		days10 = mContext.getResources().getIntArray(R.array.dias_chile_nacionales_dieciocho);
 		months10 = mContext.getResources().getIntArray(R.array.meses_chile_nacionales_dieciocho);
 
-		days12 = new int[mContext.getResources().getIntArray(R.array.dias_chile_nacionales_diecinueve).length];
-		months12 = new int[mContext.getResources().getIntArray(R.array.meses_chile_nacionales_diecinueve).length];
 		days12 = mContext.getResources().getIntArray(R.array.dias_chile_nacionales_diecinueve);
 		months12 = mContext.getResources().getIntArray(R.array.meses_chile_nacionales_diecinueve);
 
-		days14 = new int[mContext.getResources().getIntArray(R.array.dias_chile_nacionales_veinte).length];
-		months14 = new int[mContext.getResources().getIntArray(R.array.meses_chile_nacionales_veinte).length];
 		days14 = mContext.getResources().getIntArray(R.array.dias_chile_nacionales_veinte);
 		months14 = mContext.getResources().getIntArray(R.array.meses_chile_nacionales_veinte);
 
-		days16 = new int[mContext.getResources().getIntArray(R.array.dias_chile_nacionales_2021).length];
-		months16 = new int[mContext.getResources().getIntArray(R.array.meses_chile_nacionales_2021).length];
 		days16 = mContext.getResources().getIntArray(R.array.dias_chile_nacionales_2021);
 		months16 = mContext.getResources().getIntArray(R.array.meses_chile_nacionales_2021);
 
@@ -117,30 +107,20 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 		// below then find nothing, and only national dates are coloured.
 		if( sharedPreferences.getInt("comes",0) == 0) {
 
-			days9 = new int[mContext.getResources().getIntArray(R.array.dias_chile_especiales_diecisiete).length];
-			months9 = new int[mContext.getResources().getIntArray(R.array.meses_chile_especiales_diecisiete).length];
 			days9 = mContext.getResources().getIntArray(R.array.dias_chile_especiales_diecisiete);
 			months9 = mContext.getResources().getIntArray(R.array.meses_chile_especiales_diecisiete);
 
-			days11 = new int[mContext.getResources().getIntArray(R.array.dias_chile_especiales_dieciocho).length];
-			months11 = new int[mContext.getResources().getIntArray(R.array.meses_chile_especiales_dieciocho).length];
 			days11 = mContext.getResources().getIntArray(R.array.dias_chile_especiales_dieciocho);
 			months11 = mContext.getResources().getIntArray(R.array.meses_chile_especiales_dieciocho);
 
-			days13 = new int[mContext.getResources().getIntArray(R.array.dias_chile_especiales_diecinueve).length];
-			months13 = new int[mContext.getResources().getIntArray(R.array.meses_chile_especiales_diecinueve).length];
 			days13 = mContext.getResources().getIntArray(R.array.dias_chile_especiales_diecinueve);
 			months13 = mContext.getResources().getIntArray(R.array.meses_chile_especiales_diecinueve);
 
 
-			days15 = new int[mContext.getResources().getIntArray(R.array.dias_chile_especiales_veinte).length];
-			months15 = new int[mContext.getResources().getIntArray(R.array.meses_chile_especiales_veinte).length];
 			days15 = mContext.getResources().getIntArray(R.array.dias_chile_especiales_veinte);
 			months15 = mContext.getResources().getIntArray(R.array.meses_chile_especiales_veinte);
 
 
-			days17 = new int[mContext.getResources().getIntArray(R.array.dias_chile_especiales_2021).length];
-			months17 = new int[mContext.getResources().getIntArray(R.array.meses_chile_especiales_2021).length];
 			days17 = mContext.getResources().getIntArray(R.array.dias_chile_especiales_2021);
 			months17 = mContext.getResources().getIntArray(R.array.meses_chile_especiales_2021);
 		}
