@@ -233,11 +233,11 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			// With no stored note the background is white.
 			if (mypreviousdaymonthyear.getCount() > 0) {
 
-				int DDNnote = mypreviousdaymonthyear.getInt(mypreviousdaymonthyear
+				int noteColor = mypreviousdaymonthyear.getInt(mypreviousdaymonthyear
 						.getColumnIndexOrThrow("color"));
 				// Each group of labels selects one of the five note backgrounds. Any other stored
 				// value leaves the cell white.
-				switch (DDNnote) {
+				switch (noteColor) {
 					case R.color.blue:
 					case R.dimen.cardview_default_radius:
 					case 1:
@@ -383,12 +383,12 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			row.setTextColor(R.id.calendar_tv, Color.LTGRAY);
 			// The day in the next month is x - currMonth + 1. In a 30-day month, x = 30 is day 1
 			// and x = 31 is day 2.
-			Cursor mypreviousdaymonthyear = mDbHelper.fetchNote(cal.get(Calendar.MONTH), (x - currMonth) + 1, cal.get(Calendar.YEAR));
+			Cursor mynextdaymonthyear = mDbHelper.fetchNote(cal.get(Calendar.MONTH), (x - currMonth) + 1, cal.get(Calendar.YEAR));
 
-			if (mypreviousdaymonthyear.getCount() > 0) {
-				int DDNnote = mypreviousdaymonthyear.getInt(mypreviousdaymonthyear
+			if (mynextdaymonthyear.getCount() > 0) {
+				int noteColor = mynextdaymonthyear.getInt(mynextdaymonthyear
 						.getColumnIndexOrThrow("color"));
-				switch (DDNnote) {
+				switch (noteColor) {
 					case R.color.blue:
 					case R.dimen.cardview_default_radius:
 					case 1:
@@ -431,7 +431,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			} else {
 				row.setInt(R.id.calendar_tv, "setBackgroundColor", Color.WHITE);
 			}
-			mypreviousdaymonthyear.close();
+			mynextdaymonthyear.close();
 
 			//verificando colores de los feriados y prints de los feriados
 			if(cal.get(Calendar.YEAR)==2017) {
@@ -528,9 +528,9 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 			fillIntentExtras.putInt("monthOfWidget", cal.get(Calendar.MONTH));
 			fillIntentExtras.putInt("yearOfWidget", cal.get(Calendar.YEAR));
 			if (mycurrentdaymonthyear.getCount() > 0) {
-				int DDNnote = mycurrentdaymonthyear.getInt(mycurrentdaymonthyear
+				int noteColor = mycurrentdaymonthyear.getInt(mycurrentdaymonthyear
 						.getColumnIndexOrThrow("color"));
-				switch (DDNnote) {
+				switch (noteColor) {
 					case R.color.blue:
 					case R.dimen.cardview_default_radius:
 					case 1:
