@@ -62,15 +62,15 @@ public class CaldroidRepeat extends FragmentActivity {
 	String[] nacionales7;
 	String[] nacionales8;
 	String[] nacionales9;
-	String[] murcia;
-	String[] murcia2;
-	String[] murcia3;
-	String[] murcia4;
-	String[] murcia5;
-	String[] murcia6;
-	String[] murcia7;
-	String[] murcia8;
-	String[] murcia9;
+	String[] especiales;
+	String[] especiales2;
+	String[] especiales3;
+	String[] especiales4;
+	String[] especiales5;
+	String[] especiales6;
+	String[] especiales7;
+	String[] especiales8;
+	String[] especiales9;
 	String[] provs;
 	String[] provs2;
 	/**
@@ -340,7 +340,7 @@ public class CaldroidRepeat extends FragmentActivity {
 	        	 // name for 2014.
 	        	 days2= new int[0];
 				 months2= new int[0];
-				 murcia= new String[0];
+				 especiales= new String[0];
 
 	        
 	  
@@ -391,62 +391,62 @@ public class CaldroidRepeat extends FragmentActivity {
 	 if(comes==0){
 		days4= getResources().getIntArray(R.array.dias_chile_especiales);
 		 months4= getResources().getIntArray(R.array.meses_chile_especiales);
-		 murcia2 = getResources().getStringArray(R.array.nombres_chile_especiales);
+		 especiales2 = getResources().getStringArray(R.array.nombres_chile_especiales);
 
 		days6= getResources().getIntArray(R.array.dias_chile_especiales_dieciseis);
 		 months6= getResources().getIntArray(R.array.meses_chile_especiales_dieciseis);
-		 murcia3 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciseis);
+		 especiales3 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciseis);
 		
 		days8= getResources().getIntArray(R.array.dias_chile_especiales_diecisiete);
 		 months8= getResources().getIntArray(R.array.meses_chile_especiales_diecisiete);
-		 murcia4 = getResources().getStringArray(R.array.nombres_chile_especiales_diecisiete);
+		 especiales4 = getResources().getStringArray(R.array.nombres_chile_especiales_diecisiete);
 		
 		days10= getResources().getIntArray(R.array.dias_chile_especiales_dieciocho);
 		 months10= getResources().getIntArray(R.array.meses_chile_especiales_dieciocho);
-		 murcia5 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciocho);
+		 especiales5 = getResources().getStringArray(R.array.nombres_chile_especiales_dieciocho);
 		
 		days12= getResources().getIntArray(R.array.dias_chile_especiales_diecinueve);
 		 months12= getResources().getIntArray(R.array.meses_chile_especiales_diecinueve);
-		 murcia6 = getResources().getStringArray(R.array.nombres_chile_especiales_diecinueve);
+		 especiales6 = getResources().getStringArray(R.array.nombres_chile_especiales_diecinueve);
 		
 		days14= getResources().getIntArray(R.array.dias_chile_especiales_veinte);
 		 months14= getResources().getIntArray(R.array.meses_chile_especiales_veinte);
-		 murcia7 = getResources().getStringArray(R.array.nombres_chile_especiales_veinte);
+		 especiales7 = getResources().getStringArray(R.array.nombres_chile_especiales_veinte);
 
 		days16= getResources().getIntArray(R.array.dias_chile_especiales_2021);
 		 months16= getResources().getIntArray(R.array.meses_chile_especiales_2021);
-		 murcia8 = getResources().getStringArray(R.array.nombres_chile_especiales_2021);
+		 especiales8 = getResources().getStringArray(R.array.nombres_chile_especiales_2021);
 		
 		days18= getResources().getIntArray(R.array.dias_chile_especiales_2022);
 		 months18= getResources().getIntArray(R.array.meses_chile_especiales_2022);
-		 murcia9 = getResources().getStringArray(R.array.nombres_chile_especiales_2022);
+		 especiales9 = getResources().getStringArray(R.array.nombres_chile_especiales_2022);
 	
 	 }
 	 else {
 		 days4= new int[0];
 		 months4= new int[0];
-		 murcia2 = new String[0];
+		 especiales2 = new String[0];
 			 days6= new int[0];
 			 months6= new int[0];
-			 murcia3 = new String[0];
+			 especiales3 = new String[0];
 			 days8= new int[0];
 			 months8= new int[0];
-			 murcia4 = new String[0];
+			 especiales4 = new String[0];
 			 days10= new int[0];
 			 months10= new int[0];
-			 murcia5 = new String[0];
+			 especiales5 = new String[0];
 			 days12= new int[0];
 			 months12= new int[0];
-			 murcia6 = new String[0];
+			 especiales6 = new String[0];
 			 days14= new int[0];
 			 months14= new int[0];
-			 murcia7 = new String[0];
+			 especiales7 = new String[0];
 			 days16= new int[0];
 			 months16= new int[0];
-			 murcia8 = new String[0];
+			 especiales8 = new String[0];
 			 days18= new int[0];
 			 months18= new int[0];
-				 murcia9 = new String[0];
+				 especiales9 = new String[0];
 		 }
 		
 	
@@ -1093,36 +1093,36 @@ public class CaldroidRepeat extends FragmentActivity {
 				
 				// Holiday names sit in arrays parallel to daysN/monthsN. A names array shorter
 				// than its days array would throw here on a match.
-				if((mes==months2[m])&&(dia==days2[m])&&(year==114)) {    nac=formatterst.format(date)+": "+murcia[m]; break; }
+				if((mes==months2[m])&&(dia==days2[m])&&(year==114)) {    nac=formatterst.format(date)+": "+especiales[m]; break; }
 			
 			}
 		  
 		  for(int n=0;n<days4.length;n++){
 				
-				if((mes==months4[n])&&(dia==days4[n])&&(year==115)) {    nac=formatterst.format(date)+": "+murcia2[n]; break; }
+				if((mes==months4[n])&&(dia==days4[n])&&(year==115)) {    nac=formatterst.format(date)+": "+especiales2[n]; break; }
 				
 				}
 			
 			for(int o=0;o<days6.length;o++){
 				
-				if((mes==months6[o])&&(dia==days6[o])&&(year==116)) {    nac=formatterst.format(date)+": "+murcia3[o]; break; }
+				if((mes==months6[o])&&(dia==days6[o])&&(year==116)) {    nac=formatterst.format(date)+": "+especiales3[o]; break; }
 			
 				}
 		
 			for(int p=0;p<days8.length;p++){
 				
-				if((mes==months8[p])&&(dia==days8[p])&&(year==117)) {    nac=formatterst.format(date)+": "+murcia4[p]; break; }
+				if((mes==months8[p])&&(dia==days8[p])&&(year==117)) {    nac=formatterst.format(date)+": "+especiales4[p]; break; }
 			
 				}
 			
 			for(int q=0;q<days10.length;q++){
 				
-				if((mes==months10[q])&&(dia==days10[q])&&(year==118)) {    nac=formatterst.format(date)+": "+murcia5[q]; break; }
+				if((mes==months10[q])&&(dia==days10[q])&&(year==118)) {    nac=formatterst.format(date)+": "+especiales5[q]; break; }
 				
 				}
 			for(int r=0;r<days12.length;r++){
 				
-				if((mes==months12[r])&&(dia==days12[r])&&(year==119)) {    nac=formatterst.format(date)+": "+murcia6[r]; break; }
+				if((mes==months12[r])&&(dia==days12[r])&&(year==119)) {    nac=formatterst.format(date)+": "+especiales6[r]; break; }
 			
 				}
 		
@@ -1160,7 +1160,7 @@ public class CaldroidRepeat extends FragmentActivity {
 
 			for(int s=0;s<days14.length;s++){
 				
-				if((mes==months14[s])&&(dia==days14[s])&&(year==120)) {    nac=formatterst.format(date)+": "+murcia7[s]; break; }
+				if((mes==months14[s])&&(dia==days14[s])&&(year==120)) {    nac=formatterst.format(date)+": "+especiales7[s]; break; }
 			}
 			
 			for(int s=0;s<days13.length;s++){
@@ -1170,7 +1170,7 @@ public class CaldroidRepeat extends FragmentActivity {
 			
 			for(int s=0;s<days16.length;s++){
 				
-				if((mes==months16[s])&&(dia==days16[s])&&(year==121)) {    nac=formatterst.format(date)+": "+murcia8[s]; break; }
+				if((mes==months16[s])&&(dia==days16[s])&&(year==121)) {    nac=formatterst.format(date)+": "+especiales8[s]; break; }
 			}
 		
 			for(int s=0;s<days15.length;s++){
@@ -1180,7 +1180,7 @@ public class CaldroidRepeat extends FragmentActivity {
 		
 			for(int s=0;s<days18.length;s++){
 				
-				if((mes==months18[s])&&(dia==days18[s])&&(year==122)) {    nac=formatterst.format(date)+": "+murcia9[s]; break; }
+				if((mes==months18[s])&&(dia==days18[s])&&(year==122)) {    nac=formatterst.format(date)+": "+especiales9[s]; break; }
 			}
 			
 			for(int s=0;s<days17.length;s++){
