@@ -133,7 +133,7 @@ public class CaldroidRepeat extends FragmentActivity {
 	String[] bodies;
 	String body;
 	TimePicker timep;
-	LinearLayout lll;
+	LinearLayout tonoView;
 	File archivo;
 	String nombrebackup;
 	String thisTono;
@@ -585,7 +585,7 @@ public class CaldroidRepeat extends FragmentActivity {
 		    checkb=(CheckBox)dialog.findViewById(R.id.alarmBut);
 		    timep=(TimePicker)dialog.findViewById(R.id.timePicker1);
 		    timep.setIs24HourView(true);
-		    lll=(LinearLayout)dialog.findViewById(R.id.tonoview);
+		    tonoView=(LinearLayout)dialog.findViewById(R.id.tonoview);
 		    audioButton=(Button)dialog.findViewById(R.id.buttonAudio);
 			textoAudio=(TextView)dialog.findViewById(R.id.textAudio);
 		    
@@ -653,11 +653,11 @@ public class CaldroidRepeat extends FragmentActivity {
 			}
 			if(checkb.isChecked()){
 				timep.setVisibility(View.VISIBLE);
-				lll.setVisibility(View.VISIBLE);
+				tonoView.setVisibility(View.VISIBLE);
 			}
 			else {
 				timep.setVisibility(View.GONE);
-				lll.setVisibility(View.GONE);
+				tonoView.setVisibility(View.GONE);
 			}
 			
 			 // Maps the stored color to one checked toggle. It accepts an R.color id, another
@@ -788,11 +788,11 @@ public class CaldroidRepeat extends FragmentActivity {
 	            	if(checkb.isChecked()){
 	            		Log.e("wat","Check");
 	            		timep.setVisibility(View.VISIBLE);
-	            		lll.setVisibility(View.VISIBLE);
+	            		tonoView.setVisibility(View.VISIBLE);
 	            		}
 	            	else{
 	            		timep.setVisibility(View.GONE);
-	            		lll.setVisibility(View.GONE);
+	            		tonoView.setVisibility(View.GONE);
 	            	}
 	       
 	            }
