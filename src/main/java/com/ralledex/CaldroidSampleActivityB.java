@@ -117,11 +117,11 @@ public class CaldroidSampleActivityB extends FragmentActivity{
 	            		String typem;
 	            		int year = mCursor.getInt(5);
 	            		if(year==0)year = 2014;
-	            		String tipo = mCursor.getString(1);
-		            	if(mCursor.getString(7).equals("anual"))tipo = "[Anual] "+mCursor.getString(1);
+	            		String texto = mCursor.getString(1);
+		            	if(mCursor.getString(7).equals("anual"))texto = "[Anual] "+mCursor.getString(1);
 		            	// The month is shown 1-based. For example, month 0, day 5, year 0 renders
 		            	// as "5/1/2014: ...".
-		            	typem = Integer.toString(mCursor.getInt(3))+"/"+Integer.toString(mCursor.getInt(2)+1)+"/"+Integer.toString(year)+": "+tipo;
+		            	typem = Integer.toString(mCursor.getInt(3))+"/"+Integer.toString(mCursor.getInt(2)+1)+"/"+Integer.toString(year)+": "+texto;
 		            	
 	            	
 	                TextView textObtainer = (TextView) view;
